@@ -103,11 +103,12 @@ public class StepDefinitions {
     }
 
     private void addOptionsToMatcher(String tags, String ruleset, String runOnly, String runRules, String skipRules) {
-        // Each list is split on commas. Null groups become empty arrays.
+        // Each list is split on commas. Null groups become empty arrays. The rules after
+        // "checking only:" go to checkingOnly, those after "checking:" to checking.
         accessibilityMatcher.forRuleset(ruleset)
                 .accordingTo(split(tags))
-                .checkingOnly(split(runOnly))
-                .checking(split(runRules))
+                .checkingOnly(split(null != runOnly ? runRules : null))
+                .checking(split(null != runOnly ? null : runRules))
                 .skipping(split(skipRules));
     }
 
