@@ -18,10 +18,16 @@ public class PageSteps {
     private final AttestWorld world;
     private ChromeDriver driver;
 
+    /**
+     * @param world the world the library's steps read the page from
+     */
     public PageSteps(AttestWorld world) {
         this.world = world;
     }
 
+    /**
+     * @param name a page under src/test/resources/pages, without ".html"
+     */
     @Given("the {word} page is open")
     public void the_page_is_open(String name) {
         AttestConfiguration.reset();
@@ -30,6 +36,9 @@ public class PageSteps {
         world.setPage(new AttestDriver(driver));
     }
 
+    /**
+     * Quits the browser the scenario opened.
+     */
     @After
     public void quit() {
         if (null != driver) {
