@@ -14,7 +14,11 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.jupiter.api.Test;
 
@@ -73,5 +77,32 @@ class AttestReporterTest {
 
         assertNull(read.getType());
         assertNull(read.getFindings());
+    }
+
+    @Test
+    void isoDateStaysRightWhenThreadsReportAtOnce() throws Exception {
+        List<AttestReportingOptions> options = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            options.add(new AttestReportingOptions());
+            Thread.sleep(3);
+        }
+        ExecutorService pool = Executors.newFixedThreadPool(options.size());
+        List<Future<String>> dates = new ArrayList<>();
+        for (AttestReportingOptions option : options) {
+            String expected = option.isoDate();
+            dates.add(pool.submit(() -> {
+                for (int i = 0; i < 20000; i++) {
+                    String date = option.isoDate();
+                    if (!expected.equals(date)) {
+                        return date;
+                    }
+                }
+                return expected;
+            }));
+        }
+        for (int i = 0; i < options.size(); i++) {
+            assertEquals(options.get(i).isoDate(), dates.get(i).get());
+        }
+        pool.shutdown();
     }
 }

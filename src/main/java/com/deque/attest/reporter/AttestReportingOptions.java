@@ -108,7 +108,10 @@ public class AttestReportingOptions implements ReportingOptions {
 
     @Override
     public String isoDate() {
-        return ISO_DATE_FORMAT.format(date);
+        // The format is shared by all instances and is not thread-safe, so threads take turns.
+        synchronized (ISO_DATE_FORMAT) {
+            return ISO_DATE_FORMAT.format(date);
+        }
     }
 
     @Override
