@@ -56,7 +56,7 @@ public class RunOnly {
 	public RunOnly merge(RunOnly runOnly) {
 		if (runOnly != null) {
 			if (runOnly.getValue() != null) {
-				value = runOnly.getValue().merge(value);
+				value = (value == null ? new IncludeExclude() : value).merge(runOnly.getValue());
 			}
 			if (runOnly.getValues() != null) {
 				if (values == null) {

@@ -79,6 +79,9 @@ class AxeTest {
                 "duplicate-id"));
         String options = "{\"runOnly\": {\"type\": \"tag\", \"value\": {\"include\": [\"wcag2a\"], \"exclude\": [\"section508\"]}}}";
         assertEquals(List.of("html-has-lang [html]"), found(new Axe().withOptions(options).run(page)));
+        Axe tagsAfterIncludeExclude = new Axe().include("#main").withOptions(options)
+                .withOptions("{\"runOnly\": {\"type\": \"tag\", \"values\": [\"wcag2a\"]}}");
+        assertEquals(List.of("button-name [#save]", "image-alt [#logo]"), found(tagsAfterIncludeExclude.run(page)));
     }
 
     @Test
