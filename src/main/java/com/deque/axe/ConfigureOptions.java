@@ -75,8 +75,9 @@ public class ConfigureOptions {
 
     @Override
     public String toString() {
-        // Writes tagExclude as an empty array into the stored node. Custom rules are merged
-        // afterwards, so a tagExclude key inside them replaces this one.
+        // Clears the stored node, then writes tagExclude into it as an empty array. Custom rules are
+        // merged afterwards, so a tagExclude key inside them replaces this one.
+        configureOptions.removeAll();
         if (enableExperimental) {
             configureOptions.putArray(EXPERIMENTAL_NAME);
         }
