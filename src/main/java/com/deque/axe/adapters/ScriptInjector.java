@@ -53,8 +53,10 @@ public class ScriptInjector {
 	private void injectIntoFrames(WebDriver driver, String script, Set<String> ids) {
 		List<WebElement> frames = driver.findElements(By.tagName("iframe"));
 		for (WebElement frame : frames) {
+			boolean entered = false;
 			try {
 				waitForFrame(driver, frame);
+				entered = true;
 				// waitForFrame has already switched into the frame, so a skipped frame must still
 				// step back to its parent.
 				if (scriptAlreadyInjected(frame, ids)) {
@@ -63,7 +65,10 @@ public class ScriptInjector {
 				}
 			} catch (Exception ex) {
 				log.warn(String.format("Unable to switch to iframe %s. Error message: %s", frame, ex.getLocalizedMessage()));
-				driver.switchTo().parentFrame();
+				// Only a frame that was entered is left; otherwise the driver is still in the parent.
+				if (entered) {
+					driver.switchTo().parentFrame();
+				}
 				continue;
 			}
 
