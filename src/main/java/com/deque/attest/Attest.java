@@ -6,7 +6,6 @@ import com.deque.axe.Axe;
 import com.deque.axe.AxeDriver;
 import com.deque.reporter.AttestReporter;
 import com.deque.reporter.ReportingOptions;
-import com.deque.results.AxeRuntimeException;
 import com.deque.results.Results;
 
 import java.net.MalformedURLException;
@@ -49,8 +48,7 @@ public class Attest {
         // An errored run throws its AxeRuntimeException, so nothing is filtered, reported or
         // returned.
         if (results.isErrored()) {
-            AxeRuntimeException error = results.getError();
-            throw error;
+            throw results.getError();
         }
         // Filtering comes before reporting, so ignored violations are neither reported nor
         // returned. reportingOptions is still null here unless logResults was called.

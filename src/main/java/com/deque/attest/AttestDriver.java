@@ -38,8 +38,7 @@ public class AttestDriver {
     public AttestDriver configure(URL configuration) {
         // A null configuration is a no-op, for example when no audit suite was found.
         if (null != configuration) {
-            String command = null;
-            String configString = null;
+            String configString;
             try {
                 configString = fileUtils.readPath(configuration);
             } catch (IOException e) {
@@ -47,7 +46,7 @@ public class AttestDriver {
             }
             // The file text is inserted verbatim as the argument, so it must be a JavaScript
             // object literal or JSON.
-            command = String.format("axe.configure(%s);", configString);
+            String command = String.format("axe.configure(%s);", configString);
             this.axeDriver.withScript(command);
         }
         return this;

@@ -180,8 +180,7 @@ public abstract class AttestMatcher extends TypeSafeMatcher<AttestDriver> {
      * Package-private, so only the matchers in this package trigger the audit.
      */
     Results run(AttestDriver attestDriver) {
-        final Results results = attest.run(attestDriver);
-        return results;
+        return attest.run(attestDriver);
     }
 
     /**
