@@ -49,10 +49,10 @@ class ViolationsReporter {
 		return sb.toString();
 	}
 
-	private void appendFixes(StringBuilder sb, List<Check> arr, String heading) {
-		if (arr != null && arr.size() > 0) {
+	private void appendFixes(StringBuilder sb, List<Check> checks, String heading) {
+		if (checks != null && checks.size() > 0) {
 			sb.append("    ").append(heading).append(LINE_SEPARATOR);
-			for (Check fix : arr) {
+			for (Check fix : checks) {
 				sb.append("      ").append(fix.getMessage()).append(LINE_SEPARATOR);
 			}
 			sb.append(LINE_SEPARATOR);
